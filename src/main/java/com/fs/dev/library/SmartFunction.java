@@ -340,10 +340,9 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                             if (delimiter != null) {
                                 StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < fields.length; i++) {
-                                    // Testing the builder length instead of the index drops the
-                                    // delimiter after an empty first value, so "" and "x" join as
-                                    // "x", not "|x".
-                                    if (sb.length() > 0) {
+                                    // The index decides, so an empty first value keeps its
+                                    // delimiter: "" and "x" join as "|x".
+                                    if (i > 0) {
                                         sb.append(delimiter);
                                     }
                                     sb.append(e.getString(fields[i]));
@@ -904,16 +903,16 @@ public class SmartFunction extends VersionAdapter implements Serializable {
             // listFiles includes subdirectories, so a directory name can be returned as well.
             File[] files = dir.listFiles();
             if (files != null && files.length > 0) {
-                // Once any except substring matches, found stays true, the loop continues and its
-                // condition then ends it, so the method returns null after the first excluded pick
-                // instead of drawing again.
-                boolean found = false;
-                while (!found) {
+                // An excluded pick is swapped out of the first count files and the draw starts
+                // again, so null comes back only when every file is excluded.
+                int count = files.length;
+                while (count > 0) {
+                    boolean found = false;
                     int minquest = 1;
-                    int maxquest = files.length;
+                    int maxquest = count;
                     Random ran = new Random();
-                    // nextInt(bound) gives 0..bound-1, so n falls in 1..files.length and files[n -
-                    // 1] is always in range. For 3 files n is 1, 2 or 3.
+                    // nextInt(bound) gives 0..bound-1, so n falls in 1..count and files[n - 1] is
+                    // always in range. For 3 files n is 1, 2 or 3.
                     int n = ran.nextInt(maxquest - minquest + 1) + minquest;
                     // With one file the range is already only 1; this keeps that case fixed.
                     if (maxquest <= 1) {
@@ -932,6 +931,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                             }
                         }
                         if (found) {
+                            files[n - 1] = files[--count];
                             continue;
                         } else {
                             return f.getName();
@@ -1019,11 +1019,12 @@ public class SmartFunction extends VersionAdapter implements Serializable {
             String prefix = version.substring(0, idx);
             int is = Integer.parseInt(suffix);
             int ip = Integer.parseInt(prefix);
-            // When the minor part passes 99 the major part is increased but the minor part is not
-            // reset, so "1.99" becomes "2.100". Otherwise "1.09" becomes "1.10" and "1.5" becomes
+            // When the minor part passes 99 the major part is increased and the minor part starts
+            // again, so "1.99" becomes "2.00". Otherwise "1.09" becomes "1.10" and "1.5" becomes
             // "1.06".
             if (++is > 99) {
                 ip++; // Increase prefix
+                is = 0;
             }
             String istr = "" + is;
             if (istr.length() < 2) {
