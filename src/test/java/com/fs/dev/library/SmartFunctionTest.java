@@ -37,17 +37,21 @@ public class SmartFunctionTest {
 		return entity;
 	}
 
-	@Test
-	public void mainPrintsTheSortedSymbols() {
+	static String printed(Runnable main) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true));
 		try {
-			SmartFunction.main(new String[0]);
+			main.run();
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("{BBL=100, SCB=300, TMB=200}", buf.toString().trim());
+		return buf.toString().replace("\r", "");
+	}
+
+	@Test
+	public void mainPrintsTheSortedSymbols() {
+		assertEquals("{BBL=100, SCB=300, TMB=200}\n", printed(() -> SmartFunction.main(new String[0])));
 	}
 
 	@Test

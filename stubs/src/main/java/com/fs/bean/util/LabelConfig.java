@@ -16,7 +16,7 @@ public class LabelConfig extends Properties {
 	 * A program with no labels in that language leaves the labels as they are.
 	 */
 	public void load(String progid, String language) {
-		InputStream in = LabelConfig.class.getClassLoader().getResourceAsStream(progid + "_" + language + ".properties");
+		InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(progid + "_" + language + ".properties");
 		if (in == null) {
 			return;
 		}

@@ -47,7 +47,7 @@ public class XMLProperties {
 	 * Reads the class-path resource of that name in the given encoding.
 	 */
 	public static XMLProperties getInstance(String name, String encoding) throws Exception {
-		InputStream in = XMLProperties.class.getClassLoader().getResourceAsStream(name);
+		InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(name);
 		if (in == null) {
 			throw new FileNotFoundException(name);
 		}
