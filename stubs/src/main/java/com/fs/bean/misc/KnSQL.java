@@ -34,9 +34,4 @@ public class KnSQL implements Serializable {
 			throw ex;
 		}
 	}
-
-	@Override
-	public String toString() {
-		return sql.toString();
-	}
 }
