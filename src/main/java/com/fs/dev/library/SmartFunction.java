@@ -10,9 +10,11 @@ import com.fs.dev.version.VersionAdapter;
 import com.fs.interfaces.RelatableInterface;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -900,7 +902,8 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         }
         File dir = new File(directory);
         if (dir.exists()) {
-            // listFiles includes subdirectories, so a directory name can be returned as well.
+            // listFiles includes subdirectories; a directory counts as excluded, so only a file
+            // name comes back.
             File[] files = dir.listFiles();
             if (files != null && files.length > 0) {
                 // An excluded pick is swapped out of the first count files and the draw starts
@@ -920,6 +923,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                     }
                     File f = files[n - 1];
                     if (f != null) {
+                        found = f.isDirectory();
                         if (excepts != null) {
                             for (String s : excepts) {
                                 // Matching is by substring anywhere in the name, so an except of
@@ -976,9 +980,19 @@ public class SmartFunction extends VersionAdapter implements Serializable {
      */
     public XMLProperties getXMLProperties() throws Exception {
         // A stream set through setXMLStream takes priority over directory and config file. The
-        // stream is read from its current position, so after one parse it is at its end and a
-        // second call on the same instance gets no data unless the stream is set again.
+        // stream is kept as its bytes and read again from the start, so every call on the same
+        // instance parses the same data.
         if (getXMLStream() != null) {
+            if (!(xmlStream instanceof ByteArrayInputStream)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = xmlStream.read(buffer)) != -1;) {
+                    bytes.write(buffer, 0, n);
+                }
+                xmlStream.close();
+                xmlStream = new ByteArrayInputStream(bytes.toByteArray());
+            }
+            xmlStream.reset();
             return new XMLProperties(getXMLStream());
         }
 
@@ -1045,7 +1059,8 @@ public class SmartFunction extends VersionAdapter implements Serializable {
      *            AND,OR
      */
     public boolean isValidCondition(String condition, List source, List comparator) {
-        // A null condition, or a condition other than AND or OR, always gives true.
+        // A null condition gives true. A null or empty source with comparator values gives false;
+        // otherwise a condition other than AND or OR gives true.
         if (condition != null) {
             if (source != null && source.size() > 0 && comparator != null && comparator.size() > 0) {
                 Vector svector = new Vector();
@@ -1066,7 +1081,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                         return false;
                     }
                 }
-            } else if (source == null && comparator != null && comparator.size() > 0) {
+            } else if ((source == null || source.size() == 0) && comparator != null && comparator.size() > 0) {
                 return false;
             }
         }
@@ -1172,11 +1187,13 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         if (request == null) {
             return;
         }
-        // getRealPath can return null when the web application is not expanded on disk, which
-        // would give a path starting with "null".
+        // getRealPath returns null when the web application is not expanded on disk; the directory
+        // is then left as it is rather than a path starting with "null".
         String realpath = request.getSession().getServletContext().getRealPath("");
-        realpath = realpath + folder;
-        this.setDirectory(realpath);
+        if (realpath != null) {
+            realpath = realpath + folder;
+            this.setDirectory(realpath);
+        }
     }
 
     /**
@@ -1225,9 +1242,9 @@ public class SmartFunction extends VersionAdapter implements Serializable {
      */
     public void setXMLStream(String xmlStream) {
         if (xmlStream != null && xmlStream.length() > 0) {
-            // getBytes uses the platform default charset, not the encoding field, so characters
-            // outside that charset are not passed through as written.
-            this.xmlStream = new ByteArrayInputStream(xmlStream.getBytes());
+            // The text is passed on as UTF-8, the encoding an XML text without a declaration is
+            // read in, whatever the platform default charset is.
+            this.xmlStream = new ByteArrayInputStream(xmlStream.getBytes(StandardCharsets.UTF_8));
         } else {
             this.xmlStream = null;
         }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.bean.EntityBean;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -55,13 +57,15 @@ public class SmartFunctionTest {
 	}
 
 	@Test
-	public void mapPropertiesFromStreamKeepOrSkipTheEmptyKey() {
+	public void mapPropertiesFromStreamKeepOrSkipTheEmptyKey() throws Exception {
 		String xml = "<root><row><symbol>TMB</symbol><desc>200</desc></row><row><symbol></symbol><desc>0</desc></row>"
 				+ "<row><desc>9</desc></row><row><symbol>BBL</symbol><desc>100</desc></row></root>";
 		fn.setXMLStream(xml);
 		assertEquals("{BBL=100, TMB=200}", fn.getMapProperties("/root/row", "symbol", "desc", true).toString());
-		fn.setXMLStream(xml);
 		assertEquals("{=9, BBL=100, TMB=200}", fn.getMapProperties("/root/row", "symbol", "desc", false).toString());
+		fn.setXMLStream(new BufferedInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
+		assertEquals("{BBL=100, TMB=200}", fn.getMapProperties("/root/row", "symbol", "desc", true).toString());
+		assertEquals("{BBL=100, TMB=200}", fn.getMapProperties("/root/row", "symbol", "desc", true).toString());
 	}
 
 	@Test
