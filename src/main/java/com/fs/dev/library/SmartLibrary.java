@@ -240,13 +240,18 @@ public class SmartLibrary extends VersionAdapter implements Serializable {
 			sql = new StringBuffer("select current_timestamp as now from dual");
 		}
 		Statement stm = connection.createStatement();
-		ResultSet rs = stm.executeQuery(sql.toString());
-		if (rs.next()) {
-			result = rs.getTimestamp(1);
+		try {
+			ResultSet rs = stm.executeQuery(sql.toString());
+			if (rs.next()) {
+				result = rs.getTimestamp(1);
+			}
+			// Closing the result set here also closes the statement created above; when the query
+			// throws, the finally below closes it.
+			this.close(rs);
 		}
-		// Closing the result set here also closes the statement created above; an exception from
-		// the query skips this close.
-		this.close(rs);
+		finally {
+			stm.close();
+		}
 		return result;
 	}
 	
